@@ -1,0 +1,22 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.arc.runtime.BeanContainer;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+import io.quarkus.smallrye.metrics.runtime.SmallRyeMetricsRecorder;
+
+public class SmallRyeMetricsProcessor$build1733216629 implements StartupTask {
+
+    public SmallRyeMetricsProcessor$build1733216629() {
+    }
+
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("SmallRyeMetricsProcessor.build");
+        deploy_0(context, new Object[1]);
+    }
+
+    public void deploy_0(StartupContext context, Object[] os) {
+        os[0] = new SmallRyeMetricsRecorder();
+        ((SmallRyeMetricsRecorder) os[0]).createRegistries((BeanContainer) context.getValue("proxykey86"));
+    }
+}
