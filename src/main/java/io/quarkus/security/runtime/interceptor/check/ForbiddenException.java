@@ -1,0 +1,7 @@
+package io.quarkus.security.runtime.interceptor.check;
+
+/**
+ * Refuses a known caller.
+ */
+public class ForbiddenException extends RuntimeException {
+}
