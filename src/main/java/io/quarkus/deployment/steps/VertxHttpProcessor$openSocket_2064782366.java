@@ -33,11 +33,11 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
             LaunchMode mode = LaunchMode.valueOf("NORMAL");
             Boolean startVirtual = false;
             Boolean startSocket = true;
-            Object bodyHandler = context.getValue("proxykey22");
+            Object ioThreads = context.getValue("proxykey22");
             ((VertxHttpRecorder) os[0])
                     .startServer((Supplier) vertx, (ShutdownContext) shutdownContext,
                     (HttpBuildTimeConfig) httpBuildTimeConfig, (HttpConfiguration) httpConfiguration, mode,
-                    startVirtual, startSocket, (Supplier) bodyHandler, "graphql-ws");
+                    startVirtual, startSocket, (Supplier) ioThreads, "graphql-ws");
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
