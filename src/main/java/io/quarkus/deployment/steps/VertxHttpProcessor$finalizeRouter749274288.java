@@ -77,7 +77,7 @@ public class VertxHttpProcessor$finalizeRouter749274288 implements StartupTask {
         Object liveReloadConfig = os[9];
         Object router = context.getValue("proxykey82");
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
-        Boolean requireDefaultRoute = false;
+        Boolean requireBodyHandler = false;
         Object httpConfiguration = os[10];
         Object gracefulShutdownFilter = context.getValue("proxykey93");
         Object shutdownConfig = os[11];
@@ -85,7 +85,7 @@ public class VertxHttpProcessor$finalizeRouter749274288 implements StartupTask {
         ((VertxHttpRecorder) recorder)
                 .finalizeRouter((BeanContainer) beanContainer, (Consumer) defaultRouteHandler, (List) filters,
                 (Supplier) vertx, (LiveReloadConfig) liveReloadConfig, (RuntimeValue) router, "/", mode,
-                requireDefaultRoute, null, (HttpConfiguration) httpConfiguration,
+                requireBodyHandler, null, (HttpConfiguration) httpConfiguration,
                 (GracefulShutdownFilter) gracefulShutdownFilter, (ShutdownConfig) shutdownConfig,
                 (Executor) executor);
     }
