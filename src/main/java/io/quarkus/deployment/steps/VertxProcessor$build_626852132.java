@@ -27,13 +27,13 @@ public class VertxProcessor$build_626852132 implements StartupTask {
         os[4] = os[3];
         os[0] = new VertxRecorder();
         Object vertx = context.getValue("proxykey33");
-        Object firstMap = os[2];
+        Object messageConsumers = os[2];
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        Object secondMap = os[4];
+        Object codecByClass = os[4];
         Object recorder = os[0];
-        ((VertxRecorder) recorder).configureVertx((Supplier) vertx, (Map) firstMap, mode,
-                (ShutdownContext) shutdownContext, (Map) secondMap);
+        ((VertxRecorder) recorder).configureVertx((Supplier) vertx, (Map) messageConsumers, mode,
+                (ShutdownContext) shutdownContext, (Map) codecByClass);
         Object startedVertx = context.getValue("proxykey33");
         context.putValue("proxykey79", ((VertxRecorder) recorder).forceStart((Supplier) startedVertx));
     }
